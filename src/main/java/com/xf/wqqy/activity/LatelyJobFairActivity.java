@@ -112,8 +112,7 @@ public class LatelyJobFairActivity extends BaseActivity implements View.OnClickL
                 if (response!= null) {
                     Log.d("LatelyJobFairActivity", response.get() );
                     Gson gson = new GsonBuilder().create();
-                    // bean is kept so item clicks can serialize the matching record. Positions
-                    // line up because bean.getData() is the list given to the adapter.
+                    // Item clicks serialize the adapter's row, so a reload without data keeps them in line.
                     bean = gson.fromJson(response.get(), LatelyJobFairBean.class);
                     if (bean==null){
                     }else{
@@ -146,7 +145,7 @@ public class LatelyJobFairActivity extends BaseActivity implements View.OnClickL
             Gson gson = new GsonBuilder().create();
             // The record is passed as JSON, which IntentionInputActivity parses back into a
             // DataBean.
-            String data = gson.toJson(bean.getData().get(position));
+            String data = gson.toJson(parent.getItemAtPosition(position));
             intent.putExtra("data",data);
             startActivity(intent);
         }

@@ -118,22 +118,22 @@ public class JobsTest {
     @Test
     public void jobFairsListTheCompanysRecordsElseToastAndATapOpensTheForm() {
         logIn("AAB001");
-        LatelyJobFairActivity list = Robolectric.buildActivity(LatelyJobFairActivity.class).setup().get();
+        ActivityController<LatelyJobFairActivity> screen = Robolectric.buildActivity(LatelyJobFairActivity.class).setup();
+        LatelyJobFairActivity list = screen.get();
         ListView lv = list.findViewById(R.id.lv_job_fair);
         await(() -> lv.getAdapter().getCount() == 2);
         TextView booth = lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_booth);
         assertEquals("展位：B03", booth.getText().toString());
 
+        logIn("AAB999");
+        screen.pause().stop().restart().resume();
+        await(() -> "暂时没有数据".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(lv).performItemClick(0);
         Intent form = shadowOf(list).getNextStartedActivity();
         assertEquals(IntentionInputActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getStringExtra("data").contains("\"ACE201\":\"A12\""));
         list.findViewById(R.id.btn_back).performClick();
         assertTrue(list.isFinishing());
-
-        logIn("AAB999");
-        Robolectric.buildActivity(LatelyJobFairActivity.class).setup();
-        await(() -> "暂时没有数据".equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(LatelyJobFairActivity.class).setup();
