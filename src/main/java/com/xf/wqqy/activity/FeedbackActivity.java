@@ -58,7 +58,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		finsh_btn = (Button) findViewById(R.id.finsh_btn);
 		finsh_btn.setOnClickListener(this);
 		findViewById(R.id.back_btn).setOnClickListener(this);
-		mRequestQueue = Volley.newRequestQueue(this);
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(this);
+		}
 		biaoshi = getSharedPreferences("denglu", Context.MODE_PRIVATE);
 		// Created on the main thread in init, so codes posted from the network callbacks close the
 		// dialog and show toasts on the UI thread. Codes: 1 saved, 2 rejected or empty result, 3

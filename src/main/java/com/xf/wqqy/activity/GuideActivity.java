@@ -61,7 +61,9 @@ public class GuideActivity extends BaseActivity{
 			finish();
 		}
 		setContentView(R.layout.activity_guide);
-		mRequestQueue = Volley.newRequestQueue(this);
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(this);
+		}
 		// The same flag is tested again, so the install record is uploaded only until startbutton
 		// stores it. Leaving the guide without pressing start uploads again on the next launch.
 		if (StringUtil.isBlank(guide.getString("istrue", ""))) {
