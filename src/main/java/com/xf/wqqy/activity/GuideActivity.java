@@ -106,10 +106,10 @@ public class GuideActivity extends BaseActivity{
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
+			public boolean isViewFromObject(View view, Object object) {
 				// Each page is keyed by its own view, because instantiateItem returns the view
 				// itself.
-				return arg0 == arg1;
+				return view == object;
 			}
 		};
 		mViewPager.setAdapter(mPagerAdapter);
@@ -120,8 +120,8 @@ public class GuideActivity extends BaseActivity{
 		 * Only the dots next to the selected page are reset, which assumes the selection moves one
 		 * page at a time. For example, a jump from 0 to 2 leaves dot 0 highlighted.
 		 */
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				mPage0.setImageDrawable(getResources().getDrawable(R.drawable.piont_now));
 				mPage1.setImageDrawable(getResources().getDrawable(R.drawable.piont));
@@ -141,13 +141,13 @@ public class GuideActivity extends BaseActivity{
 				mPage2.setImageDrawable(getResources().getDrawable(R.drawable.piont));
 				break;
 			}
-			currIndex = arg0;
+			currIndex = position;
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 
