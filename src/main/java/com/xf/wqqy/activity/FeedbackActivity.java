@@ -40,7 +40,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	private Button finsh_btn;
 	private Button back_btn;
 	
-	private String url = Api.BASE_URI+ Api.FEEDBACK_ADD.toString();
+	private String url = Api.BASE_URI+ Api.FEEDBACK_ADD;
 	private SharedPreferences biaoshi;
 	private Handler hands;
 	private ProgressDialog dialog;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -164,7 +163,6 @@ public class GuideActivity extends BaseActivity{
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		} // 版本
-		Build bd = new Build(); // 手机头(不用)
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// getDeviceId needs the READ_PHONE_STATE permission and may return null.
 		String IMEI = tm.getDeviceId(); // IMEI
@@ -173,7 +171,7 @@ public class GuideActivity extends BaseActivity{
 		params.put("imei", IMEI); // 手机imei
 		params.put("terminal", "2"); // 终端
 		// The upload does not wait for its result, and the outcome is only logged.
-		new Thread(new Threads(Api.BASE_URI+ Api.UPLOAD_CELLPHONE_INFO.toString(), params)).start();
+		new Thread(new Threads(Api.BASE_URI+ Api.UPLOAD_CELLPHONE_INFO, params)).start();
 	}
 
 	class Threads implements Runnable{

@@ -129,7 +129,7 @@ public class IntentionInputActivity extends BaseActivity implements View.OnClick
 
         // A GET request with query parameters. CCZY01 comes from the record selected in the list.
         StringRequest request = new StringRequest(Api.BASE_URI
-                + Api.EDITREPORTRECORD.toString(), RequestMethod.GET);
+                + Api.EDITREPORTRECORD, RequestMethod.GET);
         request.add("CCZY01", dataBean.getCCZY01() + "");
         // Reads the fields again, giving the same trimmed values as checked above.
         request.add("ACB356", et_intention_num.getText().toString().trim());

@@ -100,7 +100,7 @@ public class LatelyJobFairActivity extends BaseActivity implements View.OnClickL
     private void get() {
 
         StringRequest request = new StringRequest(Api.BASE_URI
-                + Api.QUERYREPORTRECORD.toString(), RequestMethod.POST);
+                + Api.QUERYREPORTRECORD, RequestMethod.POST);
         // Uses aab001 from the "denglu" preferences, the same key the feedback screen sends.
         request.add("AAB001",SPUtils.getInstance(this,"denglu").getString("aab001"));
 
